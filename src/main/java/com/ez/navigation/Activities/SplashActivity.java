@@ -10,6 +10,8 @@ import com.ez.navigation.R;
 
 public class SplashActivity extends ControlClass {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -19,7 +21,7 @@ public class SplashActivity extends ControlClass {
 
         // After 3000 ms (3 s) on the main thread, proceed() swaps the splash screen for
         // MainActivity.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override public void run() {
                 proceed();
             }
@@ -29,6 +31,13 @@ public class SplashActivity extends ControlClass {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash screen (Back) drops the pending switch to MainActivity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void proceed() {

@@ -73,6 +73,11 @@ public class HistoryListAdapter extends RecyclerView.Adapter<HistoryListAdapter.
 
         dbModel.getIsSaved();
 
+        // A recycled row may come from another entry whose menu was open: start closed.
+        holder.imageView.setTag("");
+        holder.imageView.setRotation(0f);
+        holder.menu.setVisibility(View.GONE);
+
         holder.golive.setOnClickListener(new View.OnClickListener() {
             // The cast requires that the row is shown inside MainActivity; any other host context
             // throws ClassCastException. The "" + prefix turns a null name into the text "null".

@@ -72,6 +72,11 @@ public class MySavedListAdapter extends RecyclerView.Adapter<MySavedListAdapter.
 
         dbModel.getIsSaved();
 
+        // A recycled row may come from another entry whose menu was open: start closed.
+        holder.imageView.setTag("");
+        holder.imageView.setRotation(0f);
+        holder.menu.setVisibility(View.GONE);
+
         holder.card.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
             }

@@ -102,6 +102,7 @@ public class DBHandler extends SQLiteOpenHelper {
             }
         }catch (Exception e){
         }
+        cursor.close();
 
         return locationlist;
     }
@@ -124,6 +125,7 @@ public class DBHandler extends SQLiteOpenHelper {
             }
         }catch (Exception e){
         }
+        cursor.close();
         return locationlist;
     }
 

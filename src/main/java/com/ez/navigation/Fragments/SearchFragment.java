@@ -176,9 +176,11 @@ public class SearchFragment extends Fragment {
         super.onDestroyView();
         // The autocomplete fragment belongs to the activity's fragment manager, not this
         // fragment's, so it outlives this view unless it is removed here.
+        // This view may be destroyed after the activity's state is saved, when commit() would throw.
         PlaceAutocompleteFragment fragment = (PlaceAutocompleteFragment) getActivity()
                 .getFragmentManager().findFragmentById(R.id.place_autocomplete_fragment);
         if (fragment != null)
-            getActivity().getFragmentManager().beginTransaction().remove(fragment).commit();
+            getActivity().getFragmentManager().beginTransaction().remove(fragment)
+                    .commitAllowingStateLoss();
     }
 }
