@@ -60,10 +60,10 @@ public class SearchFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_blank, container, false);
-        currentplace=(TextView) rootView.findViewById(R.id.currentplace);
+        currentplace=rootView.findViewById(R.id.currentplace);
         currentplace.setText(loc);
 
-        loadingLayout=(LinearLayout) rootView.findViewById(R.id.loadingLayout);
+        loadingLayout=rootView.findViewById(R.id.loadingLayout);
         // Stays visible until display() reports the current place, which then hides it and shows
         // the list.
         loadingLayout.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class SearchFragment extends Fragment {
             }
         });
 
-        recyclerView=(RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView=rootView.findViewById(R.id.recycler_view);
         placesList=new ArrayList<>();
         placesListAdapter=new PlacesListAdapter(placesList);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -106,7 +106,7 @@ public class SearchFragment extends Fragment {
         recyclerView.setAdapter(placesListAdapter);
         prepareListData();
 
-        adView=(AdView) rootView.findViewById(R.id.adView);
+        adView=rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
