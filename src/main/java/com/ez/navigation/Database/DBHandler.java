@@ -40,14 +40,14 @@ public class DBHandler extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_Name + "("
+        String CREATE_LOCATIONS_TABLE = "CREATE TABLE " + TABLE_Name + "("
                 + id + " INTEGER PRIMARY KEY AUTOINCREMENT," + name + " TEXT,"
                 + isSaved + " TEXT,"
                 + time + " TEXT,"
                 + category + " TEXT,"
                 + title + " TEXT"
                 + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_LOCATIONS_TABLE);
     }
 
     /**
