@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Jobs 1 and 2: the splash shows the version, then MainActivity shows its three pages.
+ * The splash shows the version, then MainActivity shows its three pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

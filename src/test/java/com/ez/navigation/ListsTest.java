@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 8 to 13: the History and My Saved pages and their row menus.
+ * The History and My Saved pages and their row menus.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {

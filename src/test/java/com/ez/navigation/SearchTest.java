@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Jobs 3 to 7: the Search page's box, tiles, current place and ad, and MainActivity.openMap.
+ * The Search page's box, tiles, current place and ad, and MainActivity.openMap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
